@@ -1,0 +1,1 @@
+../../../../../../../001_IServer2/src/main/java/com/pritenia/IServer2/Commands.java
