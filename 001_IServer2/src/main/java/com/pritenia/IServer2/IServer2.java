@@ -676,7 +676,7 @@ public void onPreprocess(final PlayerCommandPreprocessEvent e)
 	        e.setCancelled(true);
 		}
 	}
-        Parser.checkPerm(p, "IServer.infoserver");
+        if (e.getMessage().equalsIgnoreCase("/" + cs)) Parser.checkPerm(p, "IServer.infoserver");
       }
 	}
 	catch (ArgumentException ae) {
@@ -685,8 +685,6 @@ public void onPreprocess(final PlayerCommandPreprocessEvent e)
       e.setCancelled(true);
       p.sendMessage("§2[§aIServer 2§2] " + ae.getMessage());
     }
-	// From here the final cancel state depends only on the check below, whatever the loop set.
-	e.setCancelled(false);
 	// replace drops every slash, so this matches the section's key names ("command", "sound"), not
 	// their values.
 	if (s.getKeys(false).contains(e.getMessage().replace("/", "")))
@@ -702,8 +700,8 @@ public boolean NoPermission(final CommandSender sender, final Command cmd, final
 @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
 public void onPreprocess1(final PlayerCommandPreprocessEvent e1) 
 {
-	// Same flow as onPreprocess for Settings.Web, but a cancel from a match stands, and a player
-	// without the permission gets no broadcast.
+	// Same flow as onPreprocess for Settings.Web, but a player without the permission gets no
+	// message.
 	final ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Web");
 	final Player p = e1.getPlayer();
 

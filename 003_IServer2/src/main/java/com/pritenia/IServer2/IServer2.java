@@ -559,7 +559,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Settings.Server.sound").toUpperCase()), 1, 1);
 				e.setCancelled(true);
 			}
-			Parser.checkPerm(p, "IServer.infoserver");
+			if (e.getMessage().equalsIgnoreCase("/" + cs)) Parser.checkPerm(p, "IServer.infoserver");
 		}
         }catch(ArgumentException ae){
 	  		 // An ArgumentException ends the loop, cancels the command and shows its message after
@@ -592,7 +592,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Settings.Web.sound").toUpperCase()), 1, 1);
 					 e1.setCancelled(true);
 				}
-				Parser.checkPerm(p, "IServer.infosrules");
+				if (e1.getMessage().equalsIgnoreCase("/" + cs)) Parser.checkPerm(p, "IServer.infosweb");
 			}
 	        }catch(ArgumentException ae){
 	        	 e1.setCancelled(true);
@@ -619,7 +619,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Settings.Channel.sound").toUpperCase()), 1, 1);
 					 e2.setCancelled(true);
 				}
-				Parser.checkPerm(p, "IServer.infosrules");
+				if (e2.getMessage().equalsIgnoreCase("/" + cs)) Parser.checkPerm(p, "IServer.infoschannel");
 			}
 	        }catch(ArgumentException ae){
 	        	 e2.setCancelled(true);
@@ -645,7 +645,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Settings.Vote.sound").toUpperCase()), 1, 1);
 					 e3.setCancelled(true);
 				}
-				Parser.checkPerm(p, "IServer.infosrules");
+				if (e3.getMessage().equalsIgnoreCase("/" + cs)) Parser.checkPerm(p, "IServer.infosvote");
 			}
 	        }catch(ArgumentException ae){
 	        	 e3.setCancelled(true);
@@ -671,7 +671,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Settings.Rules.sound").toUpperCase()), 1, 1);
 					 e4.setCancelled(true);
 				}
-				Parser.checkPerm(p, "IServer.infosrules");
+				if (e4.getMessage().equalsIgnoreCase("/" + cs)) Parser.checkPerm(p, "IServer.infosrules");
 			}
 	        }catch(ArgumentException ae){
 	        	 e4.setCancelled(true);
@@ -697,7 +697,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 					p.playSound(p.getLocation(), Sound.valueOf(this.getConfig().getString("Settings.Staff.sound").toUpperCase()), 1, 1);
 					 e5.setCancelled(true);
 				}
-				Parser.checkPerm(p, "IServer.infosrules");
+				if (e5.getMessage().equalsIgnoreCase("/" + cs)) Parser.checkPerm(p, "IServer.infostaff");
 			}
 	        }catch(ArgumentException ae){
 	        	 e5.setCancelled(true);

@@ -1,0 +1,29 @@
+package com.pritenia.IServer2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 8 in 003: each category checks its own node on its own command and answers with Chat.Prefix. */
+class PermissionsTest
+{
+	static final String REFUSED = "§2[§aIServer 2§2]§r " + ServerHarness.NO_PERMISSION;
+
+	@Test
+	void eachCategoryChecksItsOwnNodeOnItsOwnCommand() throws Exception
+	{
+		ServerHarness server = ServerHarness.fresh();
+		server.type("join alice op", "join bob IServer.infosweb", "join carol IServer.infosrules");
+		ServerHarness.write("Infosweb.txt", "web\n");
+		ServerHarness.write("Infoserver.txt", "server\n");
+		assertEquals(List.of("[alice] web", "[bob] web", "[carol] web", "[bob] (sound NOTE_PLING)"), server.type("bob /iweb"));
+		assertEquals(List.of("[bob] " + REFUSED), server.type("bob /iserver"));
+		assertEquals(List.of("[bob] " + REFUSED), server.type("bob /ivote"));
+		assertEquals(List.of("[carol] " + REFUSED), server.type("carol /iweb"));
+		assertEquals(List.of("[bob] Unknown command. Type \"/help\" for help."), server.type("bob /spawn"));
+		assertEquals(List.of("[bob] " + ServerHarness.NO_PERMISSION), server.type("bob /is2"));
+		assertEquals(List.of("[alice] server", "[bob] server", "[carol] server", "[alice] (sound NOTE_PLING)"), server.type("alice /iserver"));
+	}
+}
