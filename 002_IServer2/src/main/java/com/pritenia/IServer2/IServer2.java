@@ -196,7 +196,7 @@ public class IServer2
 	
 	/**
 	 * Sends one line of the file to every online player and advances the shared cursor; if the
-	 * cursor is past the end, nothing is sent and the cursor still moves.
+	 * cursor is past the end, it goes back to 0 and the first line is sent.
 	 */
 	public static void broadcastMessage(String filename) throws IOException {
 		FileInputStream fs = new FileInputStream(filename);
@@ -226,7 +226,7 @@ public class IServer2
 				int lastline = lnr.getLineNumber();        
 				// Wraps to line 0 when currentlines equals the count LineNumberReader reports, so
 				// a 3-line file with a trailing newline (count 3) sends indices 0, 1, 2 and then
-				// 3; index 3 reads null, sends nothing, and the next call restarts at 0.
+				// 3; index 3 reads null, so that call restarts at 0 and sends the first line.
 				if (currentlines+1 == (lastline + 1)) {
 					currentlines =0;        
 				}
@@ -253,6 +253,10 @@ public class IServer2
 					currentlines ++;
 				}
 			}
+		}
+		else if (currentlines != 0) {
+			currentlines = 0;
+			broadcastMessage(filename);
 		}
 	}
 	
@@ -303,6 +307,10 @@ public class IServer2
 				}
 			}
 		}
+		else if (currentlinew != 0) {
+			currentlinew = 0;
+			broadcastMessage1(filename);
+		}
 	}
 	
 
@@ -352,6 +360,10 @@ public class IServer2
 				}
 			}
 		}
+		else if (currentliner != 0) {
+			currentliner = 0;
+			broadcastMessage2(filename);
+		}
 	}
 	
 	/**
@@ -399,6 +411,10 @@ public class IServer2
 					currentlinev ++;
 				}
 			}
+		}
+		else if (currentlinev != 0) {
+			currentlinev = 0;
+			broadcastMessage3(filename);
 		}
 	}
 	
@@ -448,6 +464,10 @@ public class IServer2
 				}
 			}
 		}
+		else if (currentlinech != 0) {
+			currentlinech = 0;
+			broadcastMessage4(filename);
+		}
 	}
 	
 	/**
@@ -495,6 +515,10 @@ public class IServer2
 					currentlinest ++;
 				}
 			}
+		}
+		else if (currentlinest != 0) {
+			currentlinest = 0;
+			broadcastMessage5(filename);
 		}
 	}
 

@@ -239,7 +239,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 		FileInputStream fs = new FileInputStream(filename);
 	    BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 	    // Skips the lines already shown. If the counter points past the last line, readLine
-	    // returns null and nothing is sent or advanced.
+	    // returns null and the counter goes back to 0 to send the first line.
 	    for (int i = 0; i < currentlines; i++)
 	      br.readLine();  
 		String message = br.readLine();
@@ -282,7 +282,10 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			} 
 
-		} 
+		} else if (currentlines != 0) {
+			currentlines = 0;
+			broadcastMessage(filename);
+		}
 	}
 	
 	
@@ -325,7 +328,10 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			} 
 
-		} 
+		} else if (currentlinew != 0) {
+			currentlinew = 0;
+			broadcastMessage1(filename);
+		}
 	}
 	
 	
@@ -368,7 +374,10 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			} 
 
-		} 
+		} else if (currentliner != 0) {
+			currentliner = 0;
+			broadcastMessage2(filename);
+		}
 	}
 	
 	
@@ -411,7 +420,10 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			} 
 
-		} 
+		} else if (currentlinev != 0) {
+			currentlinev = 0;
+			broadcastMessage3(filename);
+		}
 	}
 	
 	
@@ -454,7 +466,10 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			} 
 
-		} 
+		} else if (currentlinech != 0) {
+			currentlinech = 0;
+			broadcastMessage4(filename);
+		}
 	}
 	
 	/**
@@ -495,7 +510,10 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			} 
 
-		} 
+		} else if (currentlinest != 0) {
+			currentlinest = 0;
+			broadcastMessage5(filename);
+		}
 	}
 	
 	
