@@ -6,9 +6,8 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class Commands extends JavaPlugin implements CommandExecutor {
+public class Commands implements CommandExecutor {
   Plugin plugin;
 
   public Commands(Plugin plugin){
@@ -67,12 +66,12 @@ public class Commands extends JavaPlugin implements CommandExecutor {
   String InfosName = "InfosTest:";
   if(cmd.getName().equalsIgnoreCase("test")) 
   {
-    getConfig().set("Settings." + InfosName+".infostest", "Hello my friend !");
-    saveConfig();
+    plugin.getConfig().set("Settings." + InfosName+".infostest", "Hello my friend !");
+    plugin.saveConfig();
   }
   else if(cmd.getName().equalsIgnoreCase("testspeak")) 
   {
-    sender.sendMessage(getConfig().getString(InfosName + ".infostest.test"));
+    sender.sendMessage(plugin.getConfig().getString("Settings." + InfosName + ".infostest"));
   }
    
 }catch(ArgumentException ae){

@@ -52,6 +52,7 @@ public class IServer2
 	
 	@Override
 	public void onEnable() {
+		is2 = this;
 		console.sendMessage(ChatColor.GREEN+"******************************************************");
 		console.sendMessage(ChatColor.GREEN+"*----------------------ISERVER2----------------------*");
 		console.sendMessage(ChatColor.GREEN+"*" + ChatColor.GRAY + ChatColor.BOLD+" > " +ChatColor.GREEN+"IServer2 has been enabled !                      *");
@@ -65,6 +66,8 @@ public class IServer2
 		Utils.copyHelp(this);
 		getServer().getPluginManager().registerEvents(this, this);
 		this.getCommand("is2").setExecutor(new Commands(this));
+		this.getCommand("test").setExecutor(new Commands(this));
+		this.getCommand("testspeak").setExecutor(new Commands(this));
 	
 	
 		// Creates each empty info file on first start; an existing file is left as it is.
