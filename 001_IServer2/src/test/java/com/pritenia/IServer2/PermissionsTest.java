@@ -9,8 +9,6 @@ import org.junit.jupiter.api.Test;
 /** Job 8 in 001: each category checks its own node on its own command; only /iserver answers without it. */
 class PermissionsTest
 {
-	static final String UNKNOWN = "Unknown command. Type \"/help\" for help.";
-
 	@Test
 	void eachCategoryChecksItsOwnNodeOnItsOwnCommand() throws Exception
 	{
@@ -21,8 +19,8 @@ class PermissionsTest
 		ServerHarness.write("Infosvote.txt", "vote\n");
 		assertEquals(List.of("[alice] web", "[bob] web", "[bob] (sound NOTE_PLING)"), server.type("bob /iweb"));
 		assertEquals(List.of("[bob] §2[§aIServer 2§2] " + ServerHarness.NO_PERMISSION), server.type("bob /iserver"));
-		assertEquals(List.of("[bob] " + UNKNOWN), server.type("bob /ivote"));
-		assertEquals(List.of("[bob] " + UNKNOWN), server.type("bob /spawn"));
+		assertEquals(List.of("[bob] " + ServerHarness.UNKNOWN), server.type("bob /ivote"));
+		assertEquals(List.of("[bob] " + ServerHarness.UNKNOWN), server.type("bob /spawn"));
 		assertEquals(List.of("[bob] " + ServerHarness.NO_PERMISSION), server.type("bob /is2"));
 		assertEquals(List.of("[alice] server", "[bob] server", "[alice] (sound NOTE_PLING)"), server.type("alice /iserver"));
 	}

@@ -22,7 +22,7 @@ class PermissionsTest
 		assertEquals(List.of("[bob] " + REFUSED), server.type("bob /iserver"));
 		assertEquals(List.of("[bob] " + REFUSED), server.type("bob /ivote"));
 		assertEquals(List.of("[carol] " + REFUSED), server.type("carol /iweb"));
-		assertEquals(List.of("[bob] Unknown command. Type \"/help\" for help."), server.type("bob /spawn"));
+		assertEquals(List.of("[bob] " + ServerHarness.UNKNOWN), server.type("bob /spawn"));
 		assertEquals(List.of("[bob] " + ServerHarness.NO_PERMISSION), server.type("bob /is2"));
 		assertEquals(List.of("[alice] server", "[bob] server", "[carol] server", "[alice] (sound NOTE_PLING)"), server.type("alice /iserver"));
 	}

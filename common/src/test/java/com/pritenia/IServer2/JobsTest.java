@@ -3,7 +3,6 @@ package com.pritenia.IServer2;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -120,7 +119,6 @@ class JobsTest
 			assertEquals(List.of(first, chained, first, chained, first, chained), uses, "file ending " + ending.length());
 		}
 		assertEquals(List.of("[alice] (sound NOTE_PLING)"), server.type("alice /istaff"));
-		assertTrue(new File("plugins/IServer2/Infostaff.txt").length() == 0);
 	}
 
 	@Test

@@ -23,6 +23,7 @@ class ServerHarness
 {
 	static final Path DATA = Paths.get("plugins", "IServer2");
 	static final String NO_PERMISSION = "§cYou don't have permission to do that!";
+	static final String UNKNOWN = "Unknown command. Type \"/help\" for help.";
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 	private final Server server;
 
