@@ -260,6 +260,8 @@ public class IServer2 extends JavaPlugin implements Listener
 			final String line = br.readLine();
 		}
 		final String message = br.readLine();
+		final String following = br.readLine();
+		br.close();
 		if (message == null) {
 			// past the last line: start over from the first one
 			if (IServer2.currentlines != 0) {
@@ -285,6 +287,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			// This tests currentlines == lastline. With 3 terminated lines, the counter reaches 3
 			// after line index 2 and the next call wraps through the null branch. Without a final
 			// newline, lastline is 2, so the counter wraps to 0 right here.
@@ -294,8 +297,9 @@ public class IServer2 extends JavaPlugin implements Listener
 			else {
 				++IServer2.currentlines;
 			}
-			// The chained call uses this fixed path, not the filename argument.
-			broadcastMessage("plugins/IServer2/Infoserver.txt");
+			// The chained call, made only when a line follows this one in the file, uses this fixed
+			// path, not the filename argument.
+			if (following != null) broadcastMessage("plugins/IServer2/Infoserver.txt");
 		}
 		else if (!message.endsWith("%next%")) {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
@@ -309,6 +313,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentlines + 1 == lastline + 1) {
 				IServer2.currentlines = 0;
 			}
@@ -329,6 +334,8 @@ public class IServer2 extends JavaPlugin implements Listener
 	      final String str = br.readLine();
 	    }
 	    final String message = br.readLine();
+	    final String following = br.readLine();
+	    br.close();
 	    if (message == null) {
 	      if (IServer2.currentlinew != 0) {
 	        IServer2.currentlinew = 0;
@@ -349,13 +356,14 @@ public class IServer2 extends JavaPlugin implements Listener
 	      final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 	      lnr.skip(Long.MAX_VALUE);
 	      final int lastline = lnr.getLineNumber();
+	      lnr.close();
 	      if (IServer2.currentlinew + 1 == lastline + 1) {
 	        IServer2.currentlinew = 0;
 	      }
 	      else {
 	        ++IServer2.currentlinew;
 	      }
-	      broadcastMessage1("plugins/IServer2/Infosweb.txt");
+	      if (following != null) broadcastMessage1("plugins/IServer2/Infosweb.txt");
 	    }
 	    else if (!message.endsWith("%next%")) {
 	      final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
@@ -369,6 +377,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	      final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 	      lnr.skip(Long.MAX_VALUE);
 	      final int lastline = lnr.getLineNumber();
+	      lnr.close();
 	      if (IServer2.currentlinew + 1 == lastline + 1) {
 	        IServer2.currentlinew = 0;
 	      }
@@ -390,6 +399,8 @@ public class IServer2 extends JavaPlugin implements Listener
 			final String str = br.readLine();
 		}
 		final String message = br.readLine();
+		final String following = br.readLine();
+		br.close();
 		if (message == null) {
 			if (IServer2.currentliner != 0) {
 				IServer2.currentliner = 0;
@@ -410,13 +421,14 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentliner + 1 == lastline + 1) {
 				IServer2.currentliner = 0;
 			}
 			else {
 				++IServer2.currentliner;
 			}
-			broadcastMessage2("plugins/IServer2/Infosrules.txt");
+			if (following != null) broadcastMessage2("plugins/IServer2/Infosrules.txt");
 		}
 		else if (!message.endsWith("%next%")) {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
@@ -430,6 +442,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentliner + 1 == lastline + 1) {
 				IServer2.currentliner = 0;
 			}
@@ -449,6 +462,8 @@ public class IServer2 extends JavaPlugin implements Listener
 			final String str = br.readLine();
 		}
 		final String message = br.readLine();
+		final String following = br.readLine();
+		br.close();
 		if (message == null) {
 			if (IServer2.currentlinev != 0) {
 				IServer2.currentlinev = 0;
@@ -469,13 +484,14 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentlinev + 1 == lastline + 1) {
 				IServer2.currentlinev = 0;
 			}
 			else {
 				++IServer2.currentlinev;
 			}
-			broadcastMessage3("plugins/IServer2/Infosvote.txt");
+			if (following != null) broadcastMessage3("plugins/IServer2/Infosvote.txt");
 		}
 		else if (!message.endsWith("%next%")) {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
@@ -489,6 +505,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentlinev + 1 == lastline + 1) {
 				IServer2.currentlinev = 0;
 			}
@@ -509,6 +526,8 @@ public class IServer2 extends JavaPlugin implements Listener
 			final String str = br.readLine();
 		}
 		final String message = br.readLine();
+		final String following = br.readLine();
+		br.close();
 		if (message == null) {
 			if (IServer2.currentlinech != 0) {
 				IServer2.currentlinech = 0;
@@ -529,13 +548,14 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentlinech + 1 == lastline + 1) {
 				IServer2.currentlinech = 0;
 			}
 			else {
 				++IServer2.currentlinech;
 			}
-			broadcastMessage4("plugins/IServer2/Infoschannel.txt");
+			if (following != null) broadcastMessage4("plugins/IServer2/Infoschannel.txt");
 		}
 		else if (!message.endsWith("%next%")) {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
@@ -549,6 +569,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentlinech + 1 == lastline + 1) {
 				IServer2.currentlinech = 0;
 			}
@@ -568,6 +589,8 @@ public class IServer2 extends JavaPlugin implements Listener
 			final String str = br.readLine();
 		}
 		final String message = br.readLine();
+		final String following = br.readLine();
+		br.close();
 		if (message == null) {
 			if (IServer2.currentlinest != 0) {
 				IServer2.currentlinest = 0;
@@ -588,13 +611,14 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentlinest + 1 == lastline + 1) {
 				IServer2.currentlinest = 0;
 			}
 			else {
 				++IServer2.currentlinest;
 			}
-			broadcastMessage5("plugins/IServer2/Infostaff.txt");
+			if (following != null) broadcastMessage5("plugins/IServer2/Infostaff.txt");
 		}
 		else if (!message.endsWith("%next%")) {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
@@ -608,6 +632,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			final LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
+			lnr.close();
 			if (IServer2.currentlinest + 1 == lastline + 1) {
 				IServer2.currentlinest = 0;
 			}

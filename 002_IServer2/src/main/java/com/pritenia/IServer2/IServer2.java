@@ -210,6 +210,8 @@ public class IServer2
 			br.readLine();
 		}
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null)
 		{
 			// A line ending in %next% is sent together with the line after it
@@ -227,6 +229,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				// Wraps to line 0 when currentlines equals the count LineNumberReader reports, so
 				// a 3-line file with a trailing newline (count 3) sends indices 0, 1, 2 and then
 				// 3; index 3 reads null, so that call restarts at 0 and sends the first line.
@@ -238,9 +241,8 @@ public class IServer2
 				}
 				
 				// Chains into the next line in the same call, so a run of %next% lines all go out
-				// at once; the recursion has no depth limit, so a file where every line ends in
-				// %next% keeps recursing through the wrap to 0.
-				broadcastMessage("plugins/IServer2/Infoserver.txt");
+				// at once; the chain ends at the file's last line, even one ending in %next%.
+				if (following != null) broadcastMessage("plugins/IServer2/Infoserver.txt");
 			}
 			else if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers()){
@@ -249,6 +251,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlines+1 == (lastline + 1)) {
 					currentlines = 0;            
 				}
@@ -274,6 +277,8 @@ public class IServer2
 			br.readLine();
 		}
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null)
 		{
 			if (message.endsWith("%next%"))
@@ -286,6 +291,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlinew+1 == (lastline + 1)) {
 					currentlinew =0;        
 				}
@@ -293,7 +299,7 @@ public class IServer2
 					currentlinew ++;
 				}
 				
-				broadcastMessage1("plugins/IServer2/Infosweb.txt");
+				if (following != null) broadcastMessage1("plugins/IServer2/Infosweb.txt");
 			}
 			else if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers()){
@@ -302,6 +308,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlinew+1 == (lastline + 1)) {
 					currentlinew = 0;            
 				}
@@ -327,6 +334,8 @@ public class IServer2
 			br.readLine();
 		}
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null)
 		{
 			if (message.endsWith("%next%"))
@@ -339,6 +348,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentliner+1 == (lastline + 1)) {
 					currentliner =0;        
 				}
@@ -346,7 +356,7 @@ public class IServer2
 					currentliner ++;
 				}
 				
-				broadcastMessage2("plugins/IServer2/Infosrules.txt");
+				if (following != null) broadcastMessage2("plugins/IServer2/Infosrules.txt");
 			}
 			else if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers()){
@@ -355,6 +365,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentliner+1 == (lastline + 1)) {
 					currentliner = 0;            
 				}
@@ -379,6 +390,8 @@ public class IServer2
 			br.readLine();
 		}
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null)
 		{
 			if (message.endsWith("%next%"))
@@ -391,6 +404,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlinev+1 == (lastline + 1)) {
 					currentlinev =0;        
 				}
@@ -398,7 +412,7 @@ public class IServer2
 					currentlinev ++;
 				}
 				
-				broadcastMessage3("plugins/IServer2/Infosvote.txt");
+				if (following != null) broadcastMessage3("plugins/IServer2/Infosvote.txt");
 			}
 			else if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers()){
@@ -407,6 +421,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlinev+1 == (lastline + 1)) {
 					currentlinev = 0;            
 				}
@@ -431,6 +446,8 @@ public class IServer2
 			br.readLine();
 		}
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null)
 		{
 			if (message.endsWith("%next%"))
@@ -443,6 +460,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlinech+1 == (lastline + 1)) {
 					currentlinech =0;        
 				}
@@ -450,7 +468,7 @@ public class IServer2
 					currentlinech ++;
 				}
 				
-				broadcastMessage4("plugins/IServer2/Infoschannel.txt");
+				if (following != null) broadcastMessage4("plugins/IServer2/Infoschannel.txt");
 			}
 			else if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers()){
@@ -459,6 +477,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlinech+1 == (lastline + 1)) {
 					currentlinech = 0;            
 				}
@@ -483,6 +502,8 @@ public class IServer2
 			br.readLine();
 		}
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null)
 		{
 			if (message.endsWith("%next%"))
@@ -495,6 +516,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlinest+1 == (lastline + 1)) {
 					currentlinest =0;        
 				}
@@ -502,7 +524,7 @@ public class IServer2
 					currentlinest ++;
 				}
 				
-				broadcastMessage5("plugins/IServer2/Infostaff.txt");
+				if (following != null) broadcastMessage5("plugins/IServer2/Infostaff.txt");
 			}
 			else if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers()){
@@ -511,6 +533,7 @@ public class IServer2
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
+				lnr.close();
 				if (currentlinest+1 == (lastline + 1)) {
 					currentlinest = 0;            
 				}

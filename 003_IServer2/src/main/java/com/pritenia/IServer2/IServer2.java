@@ -243,6 +243,8 @@ public class IServer2 extends JavaPlugin implements Listener{
 	    for (int i = 0; i < currentlines; i++)
 	      br.readLine();  
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null) {
 			if (message.endsWith("%next%")) {
 				// Drops the 6-character "%next%" suffix, so "Welcome%next%" becomes "Welcome".
@@ -254,6 +256,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				// This is the same as currentlines == lastline. With lastline 2 the counter goes
 				// 0, 1, 2 and returns to 0 after the third line is shown.
 				if (currentlines + 1 == lastline + 1) {
@@ -262,9 +265,9 @@ public class IServer2 extends JavaPlugin implements Listener{
 					currentlines++;
 				} 
 				// The counter advances before the recursive call, so the call reads the following
-				// line and a run of %next% lines is sent in one call. The recursive call always
-				// reads Infoserver.txt, whatever filename was passed.
-				broadcastMessage("plugins/IServer2/Infoserver.txt");
+				// line and a run of %next% lines is sent in one call, up to the file's last line. The
+				// recursive call always reads Infoserver.txt, whatever filename was passed.
+				if (following != null) broadcastMessage("plugins/IServer2/Infoserver.txt");
 			} 
 			// This branch excludes the one above because message is unchanged, so a %next% line is
 			// never sent twice.
@@ -274,6 +277,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlines + 1 == lastline + 1) {
 					currentlines = 0;
 				} else {
@@ -299,6 +303,8 @@ public class IServer2 extends JavaPlugin implements Listener{
 	    for (int i = 0; i < currentlinew; i++)
 	      br.readLine();  
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null) {
 			if (message.endsWith("%next%")) {
 				String message1 = message.substring(0, message.length() - 6);
@@ -307,12 +313,13 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlinew + 1 == lastline + 1) {
 					currentlinew = 0;
 				} else {
 					currentlinew++;
 				} 
-				broadcastMessage1("plugins/IServer2/Infosweb.txt");
+				if (following != null) broadcastMessage1("plugins/IServer2/Infosweb.txt");
 			} 
 			if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers())
@@ -320,6 +327,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlinew + 1 == lastline + 1) {
 					currentlinew = 0;
 				} else {
@@ -345,6 +353,8 @@ public class IServer2 extends JavaPlugin implements Listener{
 	    for (int i = 0; i < currentliner; i++)
 	      br.readLine();  
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null) {
 			if (message.endsWith("%next%")) {
 				String message1 = message.substring(0, message.length() - 6);
@@ -353,12 +363,13 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentliner + 1 == lastline + 1) {
 					currentliner = 0;
 				} else {
 					currentliner++;
 				} 
-				broadcastMessage2("plugins/IServer2/Infosrules.txt");
+				if (following != null) broadcastMessage2("plugins/IServer2/Infosrules.txt");
 			} 
 			if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers())
@@ -366,6 +377,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentliner + 1 == lastline + 1) {
 					currentliner = 0;
 				} else {
@@ -391,6 +403,8 @@ public class IServer2 extends JavaPlugin implements Listener{
 	    for (int i = 0; i < currentlinev; i++)
 	      br.readLine();  
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null) {
 			if (message.endsWith("%next%")) {
 				String message1 = message.substring(0, message.length() - 6);
@@ -399,12 +413,13 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlinev + 1 == lastline + 1) {
 					currentlinev = 0;
 				} else {
 					currentlinev++;
 				} 
-				broadcastMessage3("plugins/IServer2/Infosvote.txt");
+				if (following != null) broadcastMessage3("plugins/IServer2/Infosvote.txt");
 			} 
 			if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers())
@@ -412,6 +427,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlinev + 1 == lastline + 1) {
 					currentlinev = 0;
 				} else {
@@ -437,6 +453,8 @@ public class IServer2 extends JavaPlugin implements Listener{
 	    for (int i = 0; i < currentlinech; i++)
 	      br.readLine();  
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null) {
 			if (message.endsWith("%next%")) {
 				String message1 = message.substring(0, message.length() - 6);
@@ -445,12 +463,13 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlinech + 1 == lastline + 1) {
 					currentlinech = 0;
 				} else {
 					currentlinech++;
 				} 
-				broadcastMessage4("plugins/IServer2/Infoschannel.txt");
+				if (following != null) broadcastMessage4("plugins/IServer2/Infoschannel.txt");
 			} 
 			if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers())
@@ -458,6 +477,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlinech + 1 == lastline + 1) {
 					currentlinech = 0;
 				} else {
@@ -481,6 +501,8 @@ public class IServer2 extends JavaPlugin implements Listener{
 	    for (int i = 0; i < currentlinest; i++)
 	      br.readLine();  
 		String message = br.readLine();
+		String following = br.readLine();
+		br.close();
 		if (message != null) {
 			if (message.endsWith("%next%")) {
 				String message1 = message.substring(0, message.length() - 6);
@@ -489,12 +511,13 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlinest + 1 == lastline + 1) {
 					currentlinest = 0;
 				} else {
 					currentlinest++;
 				} 
-				broadcastMessage5("plugins/IServer2/Infostaff.txt");
+				if (following != null) broadcastMessage5("plugins/IServer2/Infostaff.txt");
 			} 
 			if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers())
@@ -502,6 +525,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				LineNumberReader lnr = new LineNumberReader(new FileReader(new File(filename)));
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
+				lnr.close();
 				if (currentlinest + 1 == lastline + 1) {
 					currentlinest = 0;
 				} else {

@@ -117,6 +117,11 @@ class JobsTest
 				uses.add(server.type("alice /iweb"));
 			}
 			assertEquals(List.of(first, chained, first, chained, first, chained), uses, "file ending " + ending.length());
+			// a chain ends at the file's last line, even when that line ends in %next% too
+			ServerHarness.write("Infosweb.txt", "one%next%\ntwo%next%" + ending);
+			IServer2.currentlinew = 0;
+			List<String> whole = List.of("[alice] one", "[bob] one", "[alice] two", "[bob] two", "[alice] (sound NOTE_PLING)");
+			assertEquals(List.of(whole, whole), List.of(server.type("alice /iweb"), server.type("alice /iweb")), "file ending " + ending.length());
 		}
 		assertEquals(List.of("[alice] (sound NOTE_PLING)"), server.type("alice /istaff"));
 	}
