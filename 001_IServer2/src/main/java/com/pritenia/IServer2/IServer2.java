@@ -169,7 +169,7 @@ public class IServer2 extends JavaPlugin implements Listener
 				broadcastMessage("plugins/IServer2/Infoserver.txt");
 				
 			} catch (Exception e) {
-				  this.console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				  this.console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 				
 			}
 	      } 	}
@@ -181,7 +181,7 @@ public class IServer2 extends JavaPlugin implements Listener
 				broadcastMessage1("plugins/IServer2/Infosweb.txt");
 				
 			} catch (Exception e) {
-				  this.console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				  this.console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 				
 			}
 	      } 
@@ -195,7 +195,7 @@ public class IServer2 extends JavaPlugin implements Listener
 				broadcastMessage4("plugins/IServer2/Infoschannel.txt");
 				
 			} catch (Exception e) {
-				  this.console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				  this.console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 				
 			}
 	      } 
@@ -210,7 +210,7 @@ public class IServer2 extends JavaPlugin implements Listener
 				
 			} catch (Exception e) {
 				
-				this.console.sendMessage("[Config] Le message n'a pas pu etre dit.");
+				this.console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 				
 			}
 	      } 
@@ -224,7 +224,7 @@ public class IServer2 extends JavaPlugin implements Listener
 				broadcastMessage2("plugins/IServer2/Infosrules.txt");
 				
 			} catch (Exception e) {
-				  this.console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				  this.console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 				
 			}
 	      } 
@@ -238,7 +238,7 @@ public class IServer2 extends JavaPlugin implements Listener
 				broadcastMessage5("plugins/IServer2/Infostaff.txt");
 				
 			} catch (Exception e) {
-				  this.console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				  this.console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 				
 			}
 	      } 
@@ -681,13 +681,15 @@ public class IServer2 extends JavaPlugin implements Listener
 public void onPreprocess(final PlayerCommandPreprocessEvent e) 
 {
 	final ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Server");
+	if (s == null) return;
 	final Player p = e.getPlayer();
 	try 
 	{
-		// Every value under Settings.Server, not only "command", is compared as a command name.
+		// Every value under Settings.Server but the sound is compared as a command name.
 		// The match is on the whole message, so "/iserver x" does not trigger.
 		for (final String command : s.getKeys(false)) 
 		{
+		if (command.equals("sound")) continue;
 		final String cs = IServer2.this.getConfig().getString("Settings.Server." + command);
 		// Having the permission node or being op is enough.
 		if (e.getPlayer().hasPermission("IServer.infoserver") || e.getPlayer().isOp()) 
@@ -728,10 +730,12 @@ public void onPreprocess1(final PlayerCommandPreprocessEvent e1)
 	// Same flow as onPreprocess for Settings.Web, but a player without the permission gets no
 	// message.
 	final ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Web");
+	if (s == null) return;
 	final Player p = e1.getPlayer();
 
 	for (final String command : s.getKeys(false)) 
 	{
+		if (command.equals("sound")) continue;
 		final String cs = IServer2.this.getConfig().getString("Settings.Web." + command);
 		if (!e1.getPlayer().hasPermission("IServer.infosweb") && !e1.getPlayer().isOp()) 
 		{
@@ -756,10 +760,12 @@ public void onPreprocess2(final PlayerCommandPreprocessEvent e2)
 {
 	// Same as the Web handler for Settings.Channel.
 	final ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Channel");
+	if (s == null) return;
 	final Player p = e2.getPlayer();
 
 	for (final String command : s.getKeys(false)) 
 	{
+		if (command.equals("sound")) continue;
 		final String cs = IServer2.this.getConfig().getString("Settings.Channel." + command);
 		if (!e2.getPlayer().hasPermission("IServer.infoschannel") && !e2.getPlayer().isOp()) 
 		{
@@ -784,10 +790,12 @@ public void onPreprocess3(final PlayerCommandPreprocessEvent e3)
 {
 	// Same as the Web handler for Settings.Vote.
 	final ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Vote");
+	if (s == null) return;
 	final Player p = e3.getPlayer();
 
 	for (final String command : s.getKeys(false)) 
 	{
+		if (command.equals("sound")) continue;
 		final String cs = IServer2.this.getConfig().getString("Settings.Vote." + command);
 		if (!e3.getPlayer().hasPermission("IServer.infosvote") && !e3.getPlayer().isOp()) 
 		{
@@ -812,10 +820,12 @@ public void onPreprocess4(final PlayerCommandPreprocessEvent e4)
 {
 	// Same as the Web handler for Settings.Rules.
 	final ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Rules");
+	if (s == null) return;
 	final Player p = e4.getPlayer();
 
 	for (final String command : s.getKeys(false)) 
 	{
+		if (command.equals("sound")) continue;
 		final String cs = IServer2.this.getConfig().getString("Settings.Rules." + command);
 		if (!e4.getPlayer().hasPermission("IServer.infosrules") && !e4.getPlayer().isOp()) 
 		{
@@ -840,10 +850,12 @@ public void onPreprocess5(final PlayerCommandPreprocessEvent e5)throws ArgumentE
 {
 	// Same as the Web handler for Settings.Staff.
 	final ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Staff");
+	if (s == null) return;
 	final Player p = e5.getPlayer();
 
 	for (final String command : s.getKeys(false)) 
 	{
+		if (command.equals("sound")) continue;
 		final String cs = IServer2.this.getConfig().getString("Settings.Staff." + command);
 		if (!e5.getPlayer().hasPermission("IServer.infostaff") && !e5.getPlayer().isOp()) 
 		{

@@ -153,8 +153,8 @@ public class IServer2
 	
 
 	/**
-	 * Any failure while broadcasting, I/O errors included, is reported only as the format notice
-	 * on the console.
+	 * Any failure while broadcasting, I/O errors included, is reported on the console with its
+	 * cause.
 	 */
 	public void run() {
 		// An empty or absent file has length 0, so it is skipped without opening a stream that
@@ -162,38 +162,36 @@ public class IServer2
 		if (msgFile.length() != 0) {
 			try {broadcastMessage("plugins/IServer2/Infoserver.txt");}
 			catch (Exception e) {
-					console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");}}}
+					console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);}}}
 	
 	public void run1() {
 		if (msgFile1.length() != 0) {
 			try {broadcastMessage1("plugins/IServer2/Infosweb.txt");}
 			catch(Exception e){
-					console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");}}}
+					console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);}}}
 	
 	public void run2() {
 		if (msgFile2.length() != 0) {
 			try {broadcastMessage4("plugins/IServer2/Infoschannel.txt");}
 			catch (Exception e) {
-					console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");}}}
+					console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);}}}
 	
 	
 	public void run3() {
 		if (msgFile3.length() != 0) {
-			// This file alone reports failures with a different console text from the other run
-			// methods.
 			try {broadcastMessage3("plugins/IServer2/Infosvote.txt");}catch(Exception e){
-				console.sendMessage("[Config] Le message n'a pas pu etre dit.");}}}
+				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);}}}
 	
 	public void run4() {
 		if (msgFile4.length() != 0) {
 			try {broadcastMessage2("plugins/IServer2/Infosrules.txt");}catch(Exception e){
-				console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");}}}
+				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);}}}
 	
 	public void run5() {
 		if (msgFile5.length() != 0) {
 			try {broadcastMessage5("plugins/IServer2/Infostaff.txt");}
 			catch (Exception e) {
-					console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");}}}
+					console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);}}}
 	
 
 	
@@ -580,13 +578,13 @@ public class IServer2
 	
 	@EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled=true)
 	public void onPreprocess(PlayerCommandPreprocessEvent e) {
-		// If the section is missing, s is null and the loop throws on every command a player
-		// types.
+		// A missing section leaves the category without a command.
 		ConfigurationSection s = getConfig().getConfigurationSection("Settings.Server");
+		if (s == null) return;
 		Player p = e.getPlayer();
-		// Walks every key of Settings.Server, sound included, so typing the sound name as a
-		// command also runs the broadcast.
+		// Walks every key of Settings.Server but the sound, comparing its value as a command name.
 		for(String command : s.getKeys(false)) {
+			if (command.equals("sound")) continue;
 			String cs = getConfig().getString("Settings.Server." + command);
 			// Matches the whole message, case-insensitive, so a command with any arguments does
 			// not trigger the broadcast.
@@ -616,8 +614,10 @@ public class IServer2
 	@EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled=true)
 	public void onPreprocess1(PlayerCommandPreprocessEvent e1) {
 		ConfigurationSection s = getConfig().getConfigurationSection("Settings.Web");
+		if (s == null) return;
 		Player p = e1.getPlayer();
 		for(String command : s.getKeys(false)) {
+			if (command.equals("sound")) continue;
 			String cs = getConfig().getString("Settings.Web." + command);
 			if ((e1.getPlayer().hasPermission("IServer.infosweb") || e1.getPlayer().isOp()) && e1.getMessage().equalsIgnoreCase("/"+cs)) {
 				this.run1();
@@ -636,8 +636,10 @@ public class IServer2
 	@EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled=true)
 	public void onPreprocess2(PlayerCommandPreprocessEvent e2) {
 		ConfigurationSection s = getConfig().getConfigurationSection("Settings.Channel");
+		if (s == null) return;
 		Player p = e2.getPlayer();
 		for(String command : s.getKeys(false)) {
+			if (command.equals("sound")) continue;
 			String cs = getConfig().getString("Settings.Channel." + command);
 			if ((e2.getPlayer().hasPermission("IServer.infoschannel") || e2.getPlayer().isOp()) && e2.getMessage().equalsIgnoreCase("/"+cs)) {
 				this.run2();
@@ -656,8 +658,10 @@ public class IServer2
 	@EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled=true)
 	public void onPreprocess3(PlayerCommandPreprocessEvent e3) {
 		ConfigurationSection s = getConfig().getConfigurationSection("Settings.Vote");
+		if (s == null) return;
 		Player p = e3.getPlayer();
 		for(String command : s.getKeys(false)) {
+			if (command.equals("sound")) continue;
 			String cs = getConfig().getString("Settings.Vote." + command);
 			if ((e3.getPlayer().hasPermission("IServer.infosvote") || e3.getPlayer().isOp()) && e3.getMessage().equalsIgnoreCase("/"+cs)) {
 				this.run3();
@@ -676,8 +680,10 @@ public class IServer2
 	@EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled=true)
 	public void onPreprocess4(PlayerCommandPreprocessEvent e4) {
 		ConfigurationSection s = getConfig().getConfigurationSection("Settings.Rules");
+		if (s == null) return;
 		Player p = e4.getPlayer();
 		for(String command : s.getKeys(false)) {
+			if (command.equals("sound")) continue;
 			String cs = getConfig().getString("Settings.Rules." + command);
 			if ((p.hasPermission("IServer.infosrules") || p.isOp()) && e4.getMessage().equalsIgnoreCase("/"+cs)) {
 				this.run4();
@@ -696,8 +702,10 @@ public class IServer2
 	@EventHandler(priority=EventPriority.HIGHEST, ignoreCancelled=true)
 	public void onPreprocess5(PlayerCommandPreprocessEvent e5) throws ArgumentException {
 		ConfigurationSection s = getConfig().getConfigurationSection("Settings.Staff");
+		if (s == null) return;
 		Player p = e5.getPlayer();
 		for(String command : s.getKeys(false)) {
+			if (command.equals("sound")) continue;
 			String cs = getConfig().getString("Settings.Staff." + command);
 			if ((e5.getPlayer().hasPermission("IServer.infostaff") || e5.getPlayer().isOp()) && e5.getMessage().equalsIgnoreCase("/"+cs)) {
 				this.run5();

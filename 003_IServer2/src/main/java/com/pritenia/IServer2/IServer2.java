@@ -183,7 +183,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 			try {
 				broadcastMessage("plugins/IServer2/Infoserver.txt");
 			} catch (Exception e) {
-				console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 			} 
 	}
 	public void run1() {
@@ -191,7 +191,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 			try {
 				broadcastMessage1("plugins/IServer2/Infosweb.txt");
 			} catch (Exception e) {
-				console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 			} 
 	}
 	/**
@@ -203,7 +203,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 			try {
 				broadcastMessage4("plugins/IServer2/Infoschannel.txt");
 			} catch (Exception e) {
-				console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");;
+				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);;
 			} 
 	}
 	public void run3() {
@@ -211,7 +211,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 			try {
 				broadcastMessage3("plugins/IServer2/Infosvote.txt");
 			} catch (Exception e) {
-				console.sendMessage("[Config] Le message n'a pas pu etre dit.");
+				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 			} 
 	}
 	public void run4() {
@@ -219,7 +219,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 			try {
 				broadcastMessage2("plugins/IServer2/Infosrules.txt");
 			} catch (Exception e) {
-				console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 			} 
 	}
 	public void run5() {
@@ -227,7 +227,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 			try {
 				broadcastMessage5("plugins/IServer2/Infostaff.txt");
 			} catch (Exception e) {
-				console.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "TRAM" + ChatColor.GRAY + "] Config is in the wrong Format! Please remove the " + ChatColor.DARK_GRAY + "tellraw @a" + ChatColor.GRAY + " part");
+				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 			} 
 	}
 		
@@ -584,11 +584,12 @@ public class IServer2 extends JavaPlugin implements Listener{
 	public void onPreprocess(PlayerCommandPreprocessEvent e) {
 		
 		ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Server");
+		if (s == null) return;
 		Player p = e.getPlayer();
         try{
-		// Every key of the section is tried, so the sound value also matches as a command, e.g.
-		// "/note_pling" with the default config.
+		// Every key of the section but the sound is tried as a command.
 		for (String command : s.getKeys(false)) {
+			if (command.equals("sound")) continue;
 			String cs = this.getConfig().getString("Settings.Server." + command);
 			
 			// The whole message must equal the command, ignoring case, so "/iserver" matches but
@@ -624,9 +625,11 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			// Same flow as onPreprocess, for Settings.Web and run1.
 			ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Web");
+			if (s == null) return;
 			Player p = e1.getPlayer();
 	        try{
 			for (String command : s.getKeys(false)) {
+				if (command.equals("sound")) continue;
 				String cs = this.getConfig().getString("Settings.Web." + command);
 
 				if(( e1.getPlayer().hasPermission("IServer.infosweb") ||  e1.getPlayer().isOp()) &&  e1.getMessage().equalsIgnoreCase("/" + cs)){
@@ -651,9 +654,11 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			// Same flow as onPreprocess, for Settings.Channel and run2.
 			ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Channel");
+			if (s == null) return;
 			Player p = e2.getPlayer();
 	        try{
 			for (String command : s.getKeys(false)) {
+				 if (command.equals("sound")) continue;
 				 String cs = this.getConfig().getString("Settings.Channel." + command);
 
 				if(( e2.getPlayer().hasPermission("IServer.infoschannel") ||  e2.getPlayer().isOp()) &&  e2.getMessage().equalsIgnoreCase("/" + cs)){
@@ -677,9 +682,11 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			// Same flow as onPreprocess, for Settings.Vote and run3.
 			ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Vote");
+			if (s == null) return;
 			Player p = e3.getPlayer();
 	        try{
 			for (String command : s.getKeys(false)) {
+				if (command.equals("sound")) continue;
 				String cs = this.getConfig().getString("Settings.Vote." + command);
 
 				if(( e3.getPlayer().hasPermission("IServer.infosvote") ||  e3.getPlayer().isOp()) &&  e3.getMessage().equalsIgnoreCase("/" + cs)){
@@ -703,9 +710,11 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			// Same flow as onPreprocess, for Settings.Rules and run4.
 			ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Rules");
+			if (s == null) return;
 			Player p = e4.getPlayer();
 	        try{
 			for (String command : s.getKeys(false)) {
+				if (command.equals("sound")) continue;
 				String cs = this.getConfig().getString("Settings.Rules." + command);
 
 				if(( e4.getPlayer().hasPermission("IServer.infosrules") ||  e4.getPlayer().isOp()) &&  e4.getMessage().equalsIgnoreCase("/" + cs)){
@@ -729,9 +738,11 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 			// Same flow as onPreprocess, for Settings.Staff and run5.
 			ConfigurationSection s = this.getConfig().getConfigurationSection("Settings.Staff");
+			if (s == null) return;
 			Player p = e5.getPlayer();
 	        try{
 			for (String command : s.getKeys(false)) {
+				if (command.equals("sound")) continue;
 				String cs = this.getConfig().getString("Settings.Staff." + command);
 
 				if(( e5.getPlayer().hasPermission("IServer.infostaff") ||  e5.getPlayer().isOp()) &&  e5.getMessage().equalsIgnoreCase("/" + cs)){
