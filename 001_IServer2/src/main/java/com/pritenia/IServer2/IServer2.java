@@ -288,10 +288,10 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			// This tests currentlines == lastline. With 3 terminated lines, the counter reaches 3
-			// after line index 2 and the next call wraps through the null branch. Without a final
-			// newline, lastline is 2, so the counter wraps to 0 right here.
-			if (IServer2.currentlines + 1 == lastline + 1) {
+			// With 3 terminated lines, the counter reaches 3 after line index 2 and the next call
+			// wraps through the null branch. Without a final newline, lastline is 2, so the
+			// counter wraps to 0 right here.
+			if (IServer2.currentlines == lastline) {
 				IServer2.currentlines = 0;
 			}
 			else {
@@ -314,7 +314,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentlines + 1 == lastline + 1) {
+			if (IServer2.currentlines == lastline) {
 				IServer2.currentlines = 0;
 			}
 			else {
@@ -357,7 +357,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	      lnr.skip(Long.MAX_VALUE);
 	      final int lastline = lnr.getLineNumber();
 	      lnr.close();
-	      if (IServer2.currentlinew + 1 == lastline + 1) {
+	      if (IServer2.currentlinew == lastline) {
 	        IServer2.currentlinew = 0;
 	      }
 	      else {
@@ -378,7 +378,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	      lnr.skip(Long.MAX_VALUE);
 	      final int lastline = lnr.getLineNumber();
 	      lnr.close();
-	      if (IServer2.currentlinew + 1 == lastline + 1) {
+	      if (IServer2.currentlinew == lastline) {
 	        IServer2.currentlinew = 0;
 	      }
 	      else {
@@ -422,7 +422,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentliner + 1 == lastline + 1) {
+			if (IServer2.currentliner == lastline) {
 				IServer2.currentliner = 0;
 			}
 			else {
@@ -443,7 +443,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentliner + 1 == lastline + 1) {
+			if (IServer2.currentliner == lastline) {
 				IServer2.currentliner = 0;
 			}
 			else {
@@ -485,7 +485,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentlinev + 1 == lastline + 1) {
+			if (IServer2.currentlinev == lastline) {
 				IServer2.currentlinev = 0;
 			}
 			else {
@@ -506,7 +506,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentlinev + 1 == lastline + 1) {
+			if (IServer2.currentlinev == lastline) {
 				IServer2.currentlinev = 0;
 			}
 			else {
@@ -549,7 +549,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentlinech + 1 == lastline + 1) {
+			if (IServer2.currentlinech == lastline) {
 				IServer2.currentlinech = 0;
 			}
 			else {
@@ -570,7 +570,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentlinech + 1 == lastline + 1) {
+			if (IServer2.currentlinech == lastline) {
 				IServer2.currentlinech = 0;
 			}
 			else {
@@ -612,7 +612,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentlinest + 1 == lastline + 1) {
+			if (IServer2.currentlinest == lastline) {
 				IServer2.currentlinest = 0;
 			}
 			else {
@@ -633,7 +633,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			lnr.skip(Long.MAX_VALUE);
 			final int lastline = lnr.getLineNumber();
 			lnr.close();
-			if (IServer2.currentlinest + 1 == lastline + 1) {
+			if (IServer2.currentlinest == lastline) {
 				IServer2.currentlinest = 0;
 			}
 			else {

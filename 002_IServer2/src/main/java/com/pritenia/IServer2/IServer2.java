@@ -231,7 +231,7 @@ public class IServer2
 				// Wraps to line 0 when currentlines equals the count LineNumberReader reports, so
 				// a 3-line file with a trailing newline (count 3) sends indices 0, 1, 2 and then
 				// 3; index 3 reads null, so that call restarts at 0 and sends the first line.
-				if (currentlines+1 == (lastline + 1)) {
+				if (currentlines == lastline) {
 					currentlines =0;        
 				}
 				else {
@@ -250,7 +250,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlines+1 == (lastline + 1)) {
+				if (currentlines == lastline) {
 					currentlines = 0;            
 				}
 				else {
@@ -290,7 +290,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlinew+1 == (lastline + 1)) {
+				if (currentlinew == lastline) {
 					currentlinew =0;        
 				}
 				else {
@@ -307,7 +307,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlinew+1 == (lastline + 1)) {
+				if (currentlinew == lastline) {
 					currentlinew = 0;            
 				}
 				else {
@@ -347,7 +347,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentliner+1 == (lastline + 1)) {
+				if (currentliner == lastline) {
 					currentliner =0;        
 				}
 				else {
@@ -364,7 +364,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentliner+1 == (lastline + 1)) {
+				if (currentliner == lastline) {
 					currentliner = 0;            
 				}
 				else {
@@ -403,7 +403,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlinev+1 == (lastline + 1)) {
+				if (currentlinev == lastline) {
 					currentlinev =0;        
 				}
 				else {
@@ -420,7 +420,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlinev+1 == (lastline + 1)) {
+				if (currentlinev == lastline) {
 					currentlinev = 0;            
 				}
 				else {
@@ -459,7 +459,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlinech+1 == (lastline + 1)) {
+				if (currentlinech == lastline) {
 					currentlinech =0;        
 				}
 				else {
@@ -476,7 +476,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlinech+1 == (lastline + 1)) {
+				if (currentlinech == lastline) {
 					currentlinech = 0;            
 				}
 				else {
@@ -515,7 +515,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlinest+1 == (lastline + 1)) {
+				if (currentlinest == lastline) {
 					currentlinest =0;        
 				}
 				else {
@@ -532,7 +532,7 @@ public class IServer2
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();        
 				lnr.close();
-				if (currentlinest+1 == (lastline + 1)) {
+				if (currentlinest == lastline) {
 					currentlinest = 0;            
 				}
 				else {

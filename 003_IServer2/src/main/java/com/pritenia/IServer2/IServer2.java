@@ -257,9 +257,9 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				// This is the same as currentlines == lastline. With lastline 2 the counter goes
-				// 0, 1, 2 and returns to 0 after the third line is shown.
-				if (currentlines + 1 == lastline + 1) {
+				// With lastline 2 the counter goes 0, 1, 2 and returns to 0 after the third line
+				// is shown.
+				if (currentlines == lastline) {
 					currentlines = 0;
 				} else {
 					currentlines++;
@@ -278,7 +278,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlines + 1 == lastline + 1) {
+				if (currentlines == lastline) {
 					currentlines = 0;
 				} else {
 					currentlines++;
@@ -314,7 +314,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlinew + 1 == lastline + 1) {
+				if (currentlinew == lastline) {
 					currentlinew = 0;
 				} else {
 					currentlinew++;
@@ -328,7 +328,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlinew + 1 == lastline + 1) {
+				if (currentlinew == lastline) {
 					currentlinew = 0;
 				} else {
 					currentlinew++;
@@ -364,7 +364,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentliner + 1 == lastline + 1) {
+				if (currentliner == lastline) {
 					currentliner = 0;
 				} else {
 					currentliner++;
@@ -378,7 +378,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentliner + 1 == lastline + 1) {
+				if (currentliner == lastline) {
 					currentliner = 0;
 				} else {
 					currentliner++;
@@ -414,7 +414,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlinev + 1 == lastline + 1) {
+				if (currentlinev == lastline) {
 					currentlinev = 0;
 				} else {
 					currentlinev++;
@@ -428,7 +428,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlinev + 1 == lastline + 1) {
+				if (currentlinev == lastline) {
 					currentlinev = 0;
 				} else {
 					currentlinev++;
@@ -464,7 +464,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlinech + 1 == lastline + 1) {
+				if (currentlinech == lastline) {
 					currentlinech = 0;
 				} else {
 					currentlinech++;
@@ -478,7 +478,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlinech + 1 == lastline + 1) {
+				if (currentlinech == lastline) {
 					currentlinech = 0;
 				} else {
 					currentlinech++;
@@ -512,7 +512,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlinest + 1 == lastline + 1) {
+				if (currentlinest == lastline) {
 					currentlinest = 0;
 				} else {
 					currentlinest++;
@@ -526,7 +526,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				lnr.skip(Long.MAX_VALUE);
 				int lastline = lnr.getLineNumber();
 				lnr.close();
-				if (currentlinest + 1 == lastline + 1) {
+				if (currentlinest == lastline) {
 					currentlinest = 0;
 				} else {
 					currentlinest++;
