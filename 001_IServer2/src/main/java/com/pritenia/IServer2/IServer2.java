@@ -301,7 +301,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			// path, not the filename argument.
 			if (following != null) broadcastMessage("plugins/IServer2/Infoserver.txt");
 		}
-		else if (!message.endsWith("%next%")) {
+		else {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 			final int length = onlinePlayers.length;
 			int i2 = 0;
@@ -365,7 +365,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	      }
 	      if (following != null) broadcastMessage1("plugins/IServer2/Infosweb.txt");
 	    }
-	    else if (!message.endsWith("%next%")) {
+	    else {
 	      final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 	      final int length = onlinePlayers.length;
 	      int n = 0;
@@ -430,7 +430,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			}
 			if (following != null) broadcastMessage2("plugins/IServer2/Infosrules.txt");
 		}
-		else if (!message.endsWith("%next%")) {
+		else {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 			final int length = onlinePlayers.length;
 			int n = 0;
@@ -493,7 +493,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			}
 			if (following != null) broadcastMessage3("plugins/IServer2/Infosvote.txt");
 		}
-		else if (!message.endsWith("%next%")) {
+		else {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 			final int length = onlinePlayers.length;
 			int n = 0;
@@ -557,7 +557,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			}
 			if (following != null) broadcastMessage4("plugins/IServer2/Infoschannel.txt");
 		}
-		else if (!message.endsWith("%next%")) {
+		else {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 			final int length = onlinePlayers.length;
 			int n = 0;
@@ -620,7 +620,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			}
 			if (following != null) broadcastMessage5("plugins/IServer2/Infostaff.txt");
 		}
-		else if (!message.endsWith("%next%")) {
+		else {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
 			final int length = onlinePlayers.length;
 			int n = 0;

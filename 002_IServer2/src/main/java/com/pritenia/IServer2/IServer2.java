@@ -242,7 +242,7 @@ public class IServer2
 				// at once; the chain ends at the file's last line, even one ending in %next%.
 				if (following != null) broadcastMessage("plugins/IServer2/Infoserver.txt");
 			}
-			else if (!message.endsWith("%next%")) {
+			else {
 				for (Player player : Bukkit.getOnlinePlayers()){
 					player.sendMessage(message);
 				}        
@@ -299,7 +299,7 @@ public class IServer2
 				
 				if (following != null) broadcastMessage1("plugins/IServer2/Infosweb.txt");
 			}
-			else if (!message.endsWith("%next%")) {
+			else {
 				for (Player player : Bukkit.getOnlinePlayers()){
 					player.sendMessage(message);
 				}        
@@ -356,7 +356,7 @@ public class IServer2
 				
 				if (following != null) broadcastMessage2("plugins/IServer2/Infosrules.txt");
 			}
-			else if (!message.endsWith("%next%")) {
+			else {
 				for (Player player : Bukkit.getOnlinePlayers()){
 					player.sendMessage(message);
 				}        
@@ -412,7 +412,7 @@ public class IServer2
 				
 				if (following != null) broadcastMessage3("plugins/IServer2/Infosvote.txt");
 			}
-			else if (!message.endsWith("%next%")) {
+			else {
 				for (Player player : Bukkit.getOnlinePlayers()){
 					player.sendMessage(message);
 				}        
@@ -468,7 +468,7 @@ public class IServer2
 				
 				if (following != null) broadcastMessage4("plugins/IServer2/Infoschannel.txt");
 			}
-			else if (!message.endsWith("%next%")) {
+			else {
 				for (Player player : Bukkit.getOnlinePlayers()){
 					player.sendMessage(message);
 				}        
@@ -524,7 +524,7 @@ public class IServer2
 				
 				if (following != null) broadcastMessage5("plugins/IServer2/Infostaff.txt");
 			}
-			else if (!message.endsWith("%next%")) {
+			else {
 				for (Player player : Bukkit.getOnlinePlayers()){
 					player.sendMessage(message);
 				}        
