@@ -76,7 +76,6 @@ public class IServer2 extends JavaPlugin implements Listener
 		if (!msgFile.exists()) {
 	      try {
 	        msgFile.createNewFile();
-	        new File("Infoserver.txt");
 	      }
 	      catch (Exception e) {
 	        this.console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
@@ -88,7 +87,6 @@ public class IServer2 extends JavaPlugin implements Listener
 	    if (!msgFile1.exists()) {
 	      try {
 	        msgFile1.createNewFile();
-	        new File("Infosweb.txt");
 	      }
 	      catch (Exception e) {
 	        this.console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
@@ -100,7 +98,6 @@ public class IServer2 extends JavaPlugin implements Listener
 	    if (!msgFile2.exists()) {
 	      try {
 	        msgFile2.createNewFile();
-	        new File("Infoschannel.txt");
 	      }
 	      catch (Exception e) {
 	        this.console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
@@ -112,7 +109,6 @@ public class IServer2 extends JavaPlugin implements Listener
 	    if (!msgFile3.exists()) {
 	      try {
 	        msgFile3.createNewFile();
-	        new File("Infosvote.txt");
 	      }
 	      catch (Exception e) {
 	        this.console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
@@ -124,7 +120,6 @@ public class IServer2 extends JavaPlugin implements Listener
 	    if (!msgFile4.exists()) {
 	      try {
 	        msgFile4.createNewFile();
-	        new File("Infosrules.txt");
 	      }
 	      catch (Exception e) {
 	        this.console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
@@ -136,7 +131,6 @@ public class IServer2 extends JavaPlugin implements Listener
 	    if (!msgFile5.exists()) {
 	      try {
 	        msgFile5.createNewFile();
-	        new File("Infostaff.txt");
 	      }
 	      catch (Exception e) {
 	        this.console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
@@ -257,7 +251,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		// Reading and dropping lines is the only way to reach the index, so each call costs a pass
 		// over every earlier line.
 		for (int i = 0; i < IServer2.currentlines; ++i) {
-			final String line = br.readLine();
+			br.readLine();
 		}
 		final String message = br.readLine();
 		final String following = br.readLine();
@@ -331,7 +325,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	    final FileInputStream fs = new FileInputStream(filename);
 	    final BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 	    for (int i = 0; i < IServer2.currentlinew; ++i) {
-	      final String str = br.readLine();
+	      br.readLine();
 	    }
 	    final String message = br.readLine();
 	    final String following = br.readLine();
@@ -396,7 +390,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		final FileInputStream fs = new FileInputStream(filename);
 		final BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 		for (int i = 0; i < IServer2.currentliner; ++i) {
-			final String str = br.readLine();
+			br.readLine();
 		}
 		final String message = br.readLine();
 		final String following = br.readLine();
@@ -459,7 +453,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		final FileInputStream fs = new FileInputStream(filename);
 		final BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 		for (int i = 0; i < IServer2.currentlinev; ++i) {
-			final String str = br.readLine();
+			br.readLine();
 		}
 		final String message = br.readLine();
 		final String following = br.readLine();
@@ -523,7 +517,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		final FileInputStream fs = new FileInputStream(filename);
 		final BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 		for (int i = 0; i < IServer2.currentlinech; ++i) {
-			final String str = br.readLine();
+			br.readLine();
 		}
 		final String message = br.readLine();
 		final String following = br.readLine();
@@ -586,7 +580,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		final FileInputStream fs = new FileInputStream(filename);
 		final BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 		for (int i = 0; i < IServer2.currentlinest; ++i) {
-			final String str = br.readLine();
+			br.readLine();
 		}
 		final String message = br.readLine();
 		final String following = br.readLine();

@@ -75,7 +75,6 @@ public class IServer2
 		if(!msgFile.exists()){
 			try {
 				msgFile.createNewFile();
-				new File("Infoserver.txt");
 		}catch (Exception e){
 			console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED+ "Le fichier messages.txt n'a pas pu etre cree !");
 
@@ -86,7 +85,6 @@ public class IServer2
 		if(!msgFile1.exists()){
 			try {
 				msgFile1.createNewFile();
-				new File("Infosweb.txt");
 		}catch (Exception e){
 			console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED+ "Le fichier messages.txt n'a pas pu etre cree !");
 
@@ -97,7 +95,6 @@ public class IServer2
 		if(!msgFile2.exists()){
 			try {
 				msgFile2.createNewFile();
-				new File("Infoschannel.txt");
 		}catch (Exception e){
 			console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED+ "Le fichier messages.txt n'a pas pu etre cree !");
 
@@ -108,7 +105,6 @@ public class IServer2
 		if(!msgFile3.exists()){
 			try {
 				msgFile3.createNewFile();
-				new File("Infosvote.txt");
 		}catch (Exception e){
 			console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED+ "Le fichier messages.txt n'a pas pu etre cree !");
 
@@ -119,7 +115,6 @@ public class IServer2
 		if(!msgFile4.exists()){
 			try {
 				msgFile4.createNewFile();
-				new File("Infosrules.txt");
 		}catch (Exception e){
 			console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED+ "Le fichier messages.txt n'a pas pu etre cree !");
 
@@ -130,7 +125,6 @@ public class IServer2
 		if(!msgFile5.exists()){
 			try {
 				msgFile5.createNewFile();
-				new File("Infostaff.txt");
 		}catch (Exception e){
 			console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED+ "Le fichier messages.txt n'a pas pu etre cree !");
 

@@ -91,8 +91,6 @@ public class IServer2 extends JavaPlugin implements Listener{
 		if (!msgFile.exists()) {
 			try {
 				msgFile.createNewFile();
-				
-				File file = new File("Infoserver.txt");
 			} catch (Exception e) {
 				console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
 				// The stack trace is printed only when "debug" is true in config.yml.
@@ -104,8 +102,6 @@ public class IServer2 extends JavaPlugin implements Listener{
 		if (!msgFile1.exists()) {
 			try {
 				msgFile1.createNewFile();
-				
-				File file = new File("Infosweb.txt");
 			} catch (Exception e) {
 				console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
 				if (this.getConfig().getBoolean("debug"))
@@ -116,8 +112,6 @@ public class IServer2 extends JavaPlugin implements Listener{
 		if (!msgFile2.exists()) {
 			try {
 				msgFile2.createNewFile();
-				
-				File file = new File("Infoschannel.txt");
 			} catch (Exception e) {
 				console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
 				if (this.getConfig().getBoolean("debug"))
@@ -128,8 +122,6 @@ public class IServer2 extends JavaPlugin implements Listener{
 		if (!msgFile3.exists()) {
 			try {
 				msgFile3.createNewFile();
-				
-				File file = new File("Infosvote.txt");
 			} catch (Exception e) {
 				console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
 				if (this.getConfig().getBoolean("debug"))
@@ -140,8 +132,6 @@ public class IServer2 extends JavaPlugin implements Listener{
 		if (!msgFile4.exists()) {
 			try {
 				msgFile4.createNewFile();
-				
-				File file = new File("Infosrules.txt");
 			} catch (Exception e) {
 				console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
 				if (this.getConfig().getBoolean("debug"))
@@ -152,8 +142,6 @@ public class IServer2 extends JavaPlugin implements Listener{
 		if (!msgFile5.exists()) {
 			try {
 				msgFile5.createNewFile();
-				
-				File file = new File("Infostaff.txt");
 			} catch (Exception e) {
 				console.sendMessage(ChatColor.GREEN + "[IServer]" + ChatColor.RED + "Le fichier messages.txt n'a pas pu etre cree !");
 				if (this.getConfig().getBoolean("debug"))
