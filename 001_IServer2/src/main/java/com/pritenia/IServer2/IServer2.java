@@ -72,7 +72,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		// Missing message files are created empty, and an empty file makes its run method send
 		// nothing. A creation failure is logged, and the stack trace is printed only when the
 		// "debug" config flag is true.
-		File msgFile = new File(String.valueOf(getDataFolder()) + File.separator + "Infoserver.txt");
+		File msgFile = new File(getDataFolder() + File.separator + "Infoserver.txt");
 		if (!msgFile.exists()) {
 	      try {
 	        msgFile.createNewFile();
@@ -83,7 +83,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	          e.printStackTrace();
 	      }
 	    }
-	    File msgFile1 = new File(String.valueOf(getDataFolder()) + File.separator + "Infosweb.txt");
+	    File msgFile1 = new File(getDataFolder() + File.separator + "Infosweb.txt");
 	    if (!msgFile1.exists()) {
 	      try {
 	        msgFile1.createNewFile();
@@ -94,7 +94,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	          e.printStackTrace();
 	      }
 	    }
-	    File msgFile2 = new File(String.valueOf(getDataFolder()) + File.separator + "Infoschannel.txt");
+	    File msgFile2 = new File(getDataFolder() + File.separator + "Infoschannel.txt");
 	    if (!msgFile2.exists()) {
 	      try {
 	        msgFile2.createNewFile();
@@ -105,7 +105,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	          e.printStackTrace();
 	      }
 	    }
-	    File msgFile3 = new File(String.valueOf(getDataFolder()) + File.separator + "Infosvote.txt");
+	    File msgFile3 = new File(getDataFolder() + File.separator + "Infosvote.txt");
 	    if (!msgFile3.exists()) {
 	      try {
 	        msgFile3.createNewFile();
@@ -116,7 +116,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	          e.printStackTrace();
 	      }
 	    }
-	    File msgFile4 = new File(String.valueOf(getDataFolder()) + File.separator + "Infosrules.txt");
+	    File msgFile4 = new File(getDataFolder() + File.separator + "Infosrules.txt");
 	    if (!msgFile4.exists()) {
 	      try {
 	        msgFile4.createNewFile();
@@ -127,7 +127,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	          e.printStackTrace();
 	      }
 	    }
-	    File msgFile5 = new File(String.valueOf(getDataFolder()) + File.separator + "Infostaff.txt");
+	    File msgFile5 = new File(getDataFolder() + File.separator + "Infostaff.txt");
 	    if (!msgFile5.exists()) {
 	      try {
 	        msgFile5.createNewFile();
@@ -143,12 +143,12 @@ public class IServer2 extends JavaPlugin implements Listener
 	/**
 	 * Built at construction, one per file, matching the files onEnable creates when missing.
 	 */
-	File msgFile = new File(String.valueOf(getDataFolder()) + File.separator + "Infoserver.txt");
-	File msgFile1 = new File(String.valueOf(getDataFolder()) + File.separator + "Infosweb.txt");
-	File msgFile2 = new File(String.valueOf(getDataFolder()) + File.separator + "Infoschannel.txt");
-	File msgFile3 = new File(String.valueOf(getDataFolder()) + File.separator + "Infosvote.txt");
-	File msgFile4 = new File(String.valueOf(getDataFolder()) + File.separator + "Infosrules.txt");
-	File msgFile5 = new File(String.valueOf(getDataFolder()) + File.separator + "Infostaff.txt");
+	File msgFile = new File(getDataFolder() + File.separator + "Infoserver.txt");
+	File msgFile1 = new File(getDataFolder() + File.separator + "Infosweb.txt");
+	File msgFile2 = new File(getDataFolder() + File.separator + "Infoschannel.txt");
+	File msgFile3 = new File(getDataFolder() + File.separator + "Infosvote.txt");
+	File msgFile4 = new File(getDataFolder() + File.separator + "Infosrules.txt");
+	File msgFile5 = new File(getDataFolder() + File.separator + "Infostaff.txt");
 	/**
 	 * Broadcasts the next line of Infoserver.txt. The other runN methods do the same for their own
 	 * files, and an empty file sends nothing.
