@@ -52,10 +52,7 @@ public class Commands implements CommandExecutor
 					{
 						IServer2.is2.loadConfigFile();
 						p.sendMessage("§aReloaded configuration!");
-						if(p instanceof Player)
-						{
-							((Player)sender).playSound(((Player)sender).getLocation(), Sound.NOTE_PIANO, 2.0F, 2.0F);
-						}
+						p.playSound(p.getLocation(), Sound.NOTE_PIANO, 2.0F, 2.0F);
 					}
 					catch (Exception ex)
 					{
