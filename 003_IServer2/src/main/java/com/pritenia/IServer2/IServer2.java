@@ -43,21 +43,12 @@ public class IServer2 extends JavaPlugin implements Listener{
 	public static int currentlinev;
 	public static int currentlinest;
 	public static int currentlinech;
-	static
-	{
-		currentlines = 0;
-		currentlinew = 0;
-		currentliner = 0;
-		currentlinev = 0;
-		currentlinest = 0;
-		currentlinech = 0;
-	}
 	
 	@Override
 	public void onDisable()
 	{
 		console.sendMessage(ChatColor.RED + "******************************************************");
-		console.sendMessage(ChatColor.RED + "*----------------------" + "ISERVER2" + "----------------------*");
+		console.sendMessage(ChatColor.RED + "*----------------------ISERVER2----------------------*");
 		console.sendMessage(ChatColor.RED + "*" + ChatColor.GRAY + ChatColor.BOLD + " > " + ChatColor.RED + "IServer2 has been disabled !                     *");
 		console.sendMessage(ChatColor.RED + "*----------------------------------------------------*");
 		console.sendMessage(ChatColor.RED + "******************************************************");
@@ -71,7 +62,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 		IServer2.is2 = this;
 		
 		console.sendMessage(ChatColor.GREEN + "******************************************************");
-		console.sendMessage(ChatColor.GREEN + "*----------------------" + "ISERVER2" + "----------------------*");
+		console.sendMessage(ChatColor.GREEN + "*----------------------ISERVER2----------------------*");
 		console.sendMessage(ChatColor.GREEN + "*" + ChatColor.GRAY + ChatColor.BOLD + " > " + ChatColor.GREEN + "IServer2 has been enabled !                      *");
 		console.sendMessage(ChatColor.GREEN + "*----------------------------------------------------*");
 		console.sendMessage(ChatColor.GREEN + "******************************************************");
