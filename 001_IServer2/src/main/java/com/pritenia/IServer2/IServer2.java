@@ -186,7 +186,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		if (msgFile2.length() != 0L) {
 			try {
 				
-				broadcastMessage4("plugins/IServer2/Infoschannel.txt");
+				broadcastMessage2("plugins/IServer2/Infoschannel.txt");
 				
 			} catch (Exception e) {
 				  this.console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
@@ -215,7 +215,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		if (msgFile4.length() != 0L) {
 			try {
 				
-				broadcastMessage2("plugins/IServer2/Infosrules.txt");
+				broadcastMessage4("plugins/IServer2/Infosrules.txt");
 				
 			} catch (Exception e) {
 				  this.console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
@@ -385,7 +385,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	 * Same rotation, driven by currentliner, with the chained call fixed to Infosrules.txt. run4
 	 * is the caller.
 	 */
-	public static void broadcastMessage2(final String filename) throws IOException 
+	public static void broadcastMessage4(final String filename) throws IOException 
 	{
 		final FileInputStream fs = new FileInputStream(filename);
 		final BufferedReader br = new BufferedReader(new InputStreamReader(fs));
@@ -398,7 +398,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		if (message == null) {
 			if (IServer2.currentliner != 0) {
 				IServer2.currentliner = 0;
-				broadcastMessage2(filename);
+				broadcastMessage4(filename);
 			}
 			return;
 		}
@@ -422,7 +422,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			else {
 				++IServer2.currentliner;
 			}
-			if (following != null) broadcastMessage2("plugins/IServer2/Infosrules.txt");
+			if (following != null) broadcastMessage4("plugins/IServer2/Infosrules.txt");
 		}
 		else {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();
@@ -512,7 +512,7 @@ public class IServer2 extends JavaPlugin implements Listener
 	 * Same rotation, driven by currentlinech, with the chained call fixed to Infoschannel.txt.
 	 * run2 is the caller.
 	 */
-	public static void broadcastMessage4(final String filename) throws IOException 
+	public static void broadcastMessage2(final String filename) throws IOException 
 	{
 		final FileInputStream fs = new FileInputStream(filename);
 		final BufferedReader br = new BufferedReader(new InputStreamReader(fs));
@@ -525,7 +525,7 @@ public class IServer2 extends JavaPlugin implements Listener
 		if (message == null) {
 			if (IServer2.currentlinech != 0) {
 				IServer2.currentlinech = 0;
-				broadcastMessage4(filename);
+				broadcastMessage2(filename);
 			}
 			return;
 		}
@@ -549,7 +549,7 @@ public class IServer2 extends JavaPlugin implements Listener
 			else {
 				++IServer2.currentlinech;
 			}
-			if (following != null) broadcastMessage4("plugins/IServer2/Infoschannel.txt");
+			if (following != null) broadcastMessage2("plugins/IServer2/Infoschannel.txt");
 		}
 		else {
 			final Player[] onlinePlayers = Bukkit.getOnlinePlayers();

@@ -166,7 +166,7 @@ public class IServer2
 	
 	public void run2() {
 		if (msgFile2.length() != 0) {
-			try {broadcastMessage4("plugins/IServer2/Infoschannel.txt");}
+			try {broadcastMessage2("plugins/IServer2/Infoschannel.txt");}
 			catch (Exception e) {
 					console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);}}}
 	
@@ -178,7 +178,7 @@ public class IServer2
 	
 	public void run4() {
 		if (msgFile4.length() != 0) {
-			try {broadcastMessage2("plugins/IServer2/Infosrules.txt");}catch(Exception e){
+			try {broadcastMessage4("plugins/IServer2/Infosrules.txt");}catch(Exception e){
 				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);}}}
 	
 	public void run5() {
@@ -319,7 +319,7 @@ public class IServer2
 	/**
 	 * Same rotation, with cursor currentliner, for the rules file; reached through run4.
 	 */
-	public static void broadcastMessage2(String filename) throws IOException {
+	public static void broadcastMessage4(String filename) throws IOException {
 		FileInputStream fs = new FileInputStream(filename);
 		BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 		for (int i = 0; i < currentliner; i++) {
@@ -348,7 +348,7 @@ public class IServer2
 					currentliner ++;
 				}
 				
-				if (following != null) broadcastMessage2("plugins/IServer2/Infosrules.txt");
+				if (following != null) broadcastMessage4("plugins/IServer2/Infosrules.txt");
 			}
 			else {
 				for (Player player : Bukkit.getOnlinePlayers()){
@@ -368,7 +368,7 @@ public class IServer2
 		}
 		else if (currentliner != 0) {
 			currentliner = 0;
-			broadcastMessage2(filename);
+			broadcastMessage4(filename);
 		}
 	}
 	
@@ -431,7 +431,7 @@ public class IServer2
 	/**
 	 * Same rotation, with cursor currentlinech, for the channel file; reached through run2.
 	 */
-	public static void broadcastMessage4(String filename) throws IOException {
+	public static void broadcastMessage2(String filename) throws IOException {
 		FileInputStream fs = new FileInputStream(filename);
 		BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 		for (int i = 0; i < currentlinech; i++) {
@@ -460,7 +460,7 @@ public class IServer2
 					currentlinech ++;
 				}
 				
-				if (following != null) broadcastMessage4("plugins/IServer2/Infoschannel.txt");
+				if (following != null) broadcastMessage2("plugins/IServer2/Infoschannel.txt");
 			}
 			else {
 				for (Player player : Bukkit.getOnlinePlayers()){
@@ -480,7 +480,7 @@ public class IServer2
 		}
 		else if (currentlinech != 0) {
 			currentlinech = 0;
-			broadcastMessage4(filename);
+			broadcastMessage2(filename);
 		}
 	}
 	

@@ -173,14 +173,10 @@ public class IServer2 extends JavaPlugin implements Listener{
 				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 			} 
 	}
-	/**
-	 * Channel uses broadcastMessage4, so run numbers and broadcastMessage numbers don't line up:
-	 * run2 uses 4, run3 uses 3 and run4 uses 2.
-	 */
 	public void run2() {
 	    if (msgFile2.length() != 0L)
 			try {
-				broadcastMessage4("plugins/IServer2/Infoschannel.txt");
+				broadcastMessage2("plugins/IServer2/Infoschannel.txt");
 			} catch (Exception e) {
 				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);;
 			} 
@@ -196,7 +192,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 	public void run4() {
 	    if (msgFile4.length() != 0L)
 			try {
-				broadcastMessage2("plugins/IServer2/Infosrules.txt");
+				broadcastMessage4("plugins/IServer2/Infosrules.txt");
 			} catch (Exception e) {
 				console.sendMessage("[Config] Le message n'a pas pu etre dit : " + e);
 			} 
@@ -326,7 +322,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 	/**
 	 * Same steps as broadcastMessage, using currentliner and recursing on Infosrules.txt.
 	 */
-	public static void broadcastMessage2(String filename) throws IOException {
+	public static void broadcastMessage4(String filename) throws IOException {
 		FileInputStream fs = new FileInputStream(filename);
 	    BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 	    for (int i = 0; i < currentliner; i++)
@@ -348,7 +344,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				} else {
 					currentliner++;
 				} 
-				if (following != null) broadcastMessage2("plugins/IServer2/Infosrules.txt");
+				if (following != null) broadcastMessage4("plugins/IServer2/Infosrules.txt");
 			} 
 			if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers())
@@ -367,7 +363,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 		} else if (currentliner != 0) {
 			currentliner = 0;
-			broadcastMessage2(filename);
+			broadcastMessage4(filename);
 		}
 	}
 	
@@ -426,7 +422,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 	/**
 	 * Same steps as broadcastMessage, using currentlinech and recursing on Infoschannel.txt.
 	 */
-	public static void broadcastMessage4(String filename) throws IOException {
+	public static void broadcastMessage2(String filename) throws IOException {
 		FileInputStream fs = new FileInputStream(filename);
 	    BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 	    for (int i = 0; i < currentlinech; i++)
@@ -448,7 +444,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 				} else {
 					currentlinech++;
 				} 
-				if (following != null) broadcastMessage4("plugins/IServer2/Infoschannel.txt");
+				if (following != null) broadcastMessage2("plugins/IServer2/Infoschannel.txt");
 			} 
 			if (!message.endsWith("%next%")) {
 				for (Player player : Bukkit.getOnlinePlayers())
@@ -467,7 +463,7 @@ public class IServer2 extends JavaPlugin implements Listener{
 
 		} else if (currentlinech != 0) {
 			currentlinech = 0;
-			broadcastMessage4(filename);
+			broadcastMessage2(filename);
 		}
 	}
 	
